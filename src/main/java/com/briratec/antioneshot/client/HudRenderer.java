@@ -129,9 +129,10 @@ public class HudRenderer {
     // -----------------------------------------------------------------------
 
     /**
-     * Draws a filled ARGB rect on the 2D screen overlay.
+     * Draws a filled ARGB rect on the 2D screen overlay. VisualEffectHandler draws its red flash with
+     * it too.
      */
-    private static void drawRect(int x1, int y1, int x2, int y2, int color) {
+    static void drawRect(int x1, int y1, int x2, int y2, int color) {
         // Channels are unpacked from ARGB: 0x88000000 gives alpha 136/255, about 0.53, over black.
         float a = (float) ((color >> 24) & 0xFF) / 255.0f;
         float r = (float) ((color >> 16) & 0xFF) / 255.0f;

@@ -4,6 +4,7 @@ import com.briratec.antioneshot.config.AntiOneShotConfig;
 import com.briratec.antioneshot.network.ClientPlayerState;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundCategory;
@@ -26,6 +27,7 @@ import org.lwjgl.opengl.GL11;
  *  2. Cooldown-end sound -- plays when the cooldown expires.
  *  3. Camera shake -- subtle view sway for SHAKE_TICKS.
  *  4. Immunity transparency -- player model + hand alpha fade during immunity.
+ *  5. Red flash -- translucent red screen overlay during immunity.
  *
  * State is updated by {@link #onTriggerPacket(byte)}.
  *
@@ -84,7 +86,8 @@ public class VisualEffectHandler {
     // -----------------------------------------------------------------------
 
     /**
-     * HUD overlay hook for the red flash; currently draws nothing.
+     * HUD overlay hook for the red flash: a translucent red layer over the whole screen while the
+     * immunity lasts.
      */
     @SubscribeEvent
     public void onRenderOverlayPost(RenderGameOverlayEvent.Post event) {
@@ -92,6 +95,8 @@ public class VisualEffectHandler {
         if (event.getType() != RenderGameOverlayEvent.ElementType.HOTBAR) return;
         if (!AntiOneShotConfig.visualRedFlash) return;
         if (!ClientPlayerState.isInImmunity()) return;
+        ScaledResolution sr = new ScaledResolution(Minecraft.func_71410_x());
+        HudRenderer.drawRect(0, 0, sr.func_78326_a(), sr.func_78328_b(), 0x44FF0000);
     }
 
     // -----------------------------------------------------------------------

@@ -137,8 +137,9 @@ public class CommandAntiOneShot extends CommandBase {
                     resetAllToDefaults();
                     sender.func_145747_a(new TextComponentString("§a[AntiOneShot] All config values reset to defaults."));
                 } else {
-                    // An unrecognised key matches no case in resetKeyToDefault and changes
-                    // nothing, but this success message is still sent.
+                    if (!Arrays.asList(AntiOneShotConfig.ALL_KEYS).contains(args[2])) {
+                        throw new CommandException("Unknown config key: " + args[2]);
+                    }
                     resetKeyToDefault(args[2]);
                     sender.func_145747_a(new TextComponentString("§a[AntiOneShot] Reset §e" + args[2] + "§a to default."));
                 }

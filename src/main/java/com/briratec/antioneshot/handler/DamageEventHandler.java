@@ -231,7 +231,7 @@ public class DamageEventHandler {
         float absorb  = Math.max(minAbsorb, damage - maxHp);
         int absorbTix = AntiOneShotConfig.tempHpDuration * 20;
         // Absorption 1 级 = 4 HP，公式向上取整
-        int amplifier = Math.max(0, (int) Math.ceil(absorb / 2.0f) - 1);
+        int amplifier = Math.max(0, (int) Math.ceil(absorb / 4.0f) - 1);
         player.func_70690_d(new PotionEffect(MobEffects.field_76444_x, absorbTix, amplifier, false, true));
 
         // ④ 发光视觉效果

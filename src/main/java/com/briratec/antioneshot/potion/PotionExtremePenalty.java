@@ -1,5 +1,7 @@
 package com.briratec.antioneshot.potion;
 
+import com.briratec.antioneshot.config.AntiOneShotConfig;
+
 import java.util.UUID;
 
 import net.minecraft.entity.EntityLivingBase;
@@ -44,10 +46,10 @@ public class PotionExtremePenalty extends Potion {
         // Drop any earlier copy first, because the attribute rejects a second modifier with the
         // same UUID, so re-applying at a new level would fail.
         attr.func_188479_b(MODIFIER_UUID);
-        // Penalty scales with the effect level
-        double reduction = -0.2 * (amplifier + 1);
-        // Operation 1 multiplies the base value. Amplifier 0 gives -0.2 and amplifier 2 gives
-        // -0.6.
+        // Penalty scales with the effect level, extreme.buffHpReductionPerLevel a level
+        double reduction = -AntiOneShotConfig.extremeBuffHpReduction * (amplifier + 1);
+        // Operation 1 multiplies the base value. With the default 0.2, amplifier 0 gives -0.2 and
+        // amplifier 2 gives -0.6.
         attr.func_111121_a(new AttributeModifier(MODIFIER_UUID, MODIFIER_NAME, reduction, 1).func_111168_a(true));
     }
 

@@ -1,0 +1,6 @@
+// Stands in for Forge's IMessageHandler: handles a received packet, optionally answering with another.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+public interface IMessageHandler<REQ extends IMessage, REPLY extends IMessage> {
+    REPLY onMessage(REQ message, MessageContext ctx);
+}
