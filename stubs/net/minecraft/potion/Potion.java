@@ -45,15 +45,12 @@ public class Potion {
         field_188414_b.func_82595_a(potion.getRegistryName(), potion);
     }
 
-    private final boolean isBadEffect;
-    private final int liquidColor;
     private String name = "";
     private ResourceLocation registryName;
     private final Map<IAttribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
+    /** Whether the effect is harmful and its colour; the stand-in shows neither. */
     public Potion(boolean isBadEffect, int liquidColor) {
-        this.isBadEffect = isBadEffect;
-        this.liquidColor = liquidColor;
     }
 
     /** Sets the translation key. */

@@ -38,10 +38,6 @@ public class MinecraftServer implements ICommandSender {
         this.out = out;
     }
 
-    public World func_130014_f_() {
-        return world;
-    }
-
     public PlayerList func_184103_al() {
         return playerList;
     }

@@ -19,14 +19,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path.toLowerCase(Locale.ROOT);
     }
 
-    public String func_110624_b() {
-        return namespace;
-    }
-
-    public String func_110623_a() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceLocation && toString().equals(o.toString());

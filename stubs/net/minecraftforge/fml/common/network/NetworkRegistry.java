@@ -17,8 +17,4 @@ public enum NetworkRegistry {
         channels.put(name, channel);
         return channel;
     }
-
-    public boolean hasChannel(String name) {
-        return channels.containsKey(name);
-    }
 }
