@@ -33,9 +33,8 @@ public abstract class CommandBase implements ICommand {
     /** The online player with that name. */
     public static EntityPlayerMP func_184888_a(MinecraftServer server, ICommandSender sender, String target)
             throws CommandException {
-        for (EntityPlayerMP p : server.func_184103_al().func_181057_v()) {
-            if (p.func_70005_c_().equals(target)) return p;
-        }
-        throw new CommandException("Player not found: %s", target);
+        EntityPlayerMP player = server.getPlayer(target);
+        if (player == null) throw new CommandException("Player not found: %s", target);
+        return player;
     }
 }
