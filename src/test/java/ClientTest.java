@@ -2,8 +2,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Collections;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -35,9 +33,9 @@ class ClientTest {
         return GAME.run(lines.split("\n"));
     }
 
-    /** Draws n frames: a camera shake lasts six. */
+    /** Draws a frame on each of the next n ticks: a camera shake lasts six. */
     private static void frames(int n) {
-        GAME.run(Collections.nCopies(n, "render").toArray(new String[0]));
+        for (int i = 0; i < n; i++) GAME.run("tick", "render");
     }
 
     private static void set(String key, String value) {

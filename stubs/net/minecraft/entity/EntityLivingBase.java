@@ -62,8 +62,16 @@ public class EntityLivingBase extends Entity {
         return attributeMap.func_111151_a(attribute);
     }
 
-    /** Adds an effect, replacing that potion's current one, and runs the potion's start hook; health stays within max. */
+    /**
+     * Adds an effect, merged with that potion's current one: a higher amplifier, or the same one for longer, takes
+     * over, a lower one is dropped; then runs the potion's start hook with what is kept; health stays within max.
+     */
     public void func_70690_d(PotionEffect effect) {
+        PotionEffect old = activePotions.get(effect.func_188419_a());
+        if (old != null && (effect.func_76458_c() < old.func_76458_c()
+                || effect.func_76458_c() == old.func_76458_c() && effect.func_76459_b() <= old.func_76459_b())) {
+            effect = old;
+        }
         activePotions.put(effect.func_188419_a(), effect);
         effect.func_188419_a().func_111185_a(this, attributeMap, effect.func_76458_c());
         func_70606_j(health);

@@ -48,6 +48,9 @@ public class VisualEffectHandler {
      */
     private static int shakeTicksLeft     = 0;
 
+    /** World tick of the last countdown step, so the shake counts game ticks, not frames. */
+    private static long lastShakeTick     = -1L;
+
     // -----------------------------------------------------------------------
     //  Trigger entry point
     // -----------------------------------------------------------------------
@@ -196,7 +199,7 @@ public class VisualEffectHandler {
         long worldTick = (Minecraft.func_71410_x().field_71441_e != null)
                          ? Minecraft.func_71410_x().field_71441_e.func_82737_E() : 0L;
         // Swing amplitude follows the counter: 6 left allows ±3°, 3 left ±1.5°, 1 left ±0.5°;
-        // worldTick changes once per game tick, so frames within one tick get the same offset.
+        // worldTick changes once per game tick, so frames within one tick sway the same way.
         float yawOffset   = (float) Math.sin(worldTick * 1.7)  * magnitude;
         // The different frequencies keep pitch out of step with yaw; pitch is capped at half the
         // yaw amplitude, ±1.5° at most.
@@ -205,9 +208,11 @@ public class VisualEffectHandler {
         event.setYaw(event.getYaw() + yawOffset);
         event.setPitch(event.getPitch() + pitchOffset);
 
-        // Counts down once per camera setup, i.e. per rendered frame, so SHAKE_TICKS is a count of
-        // frames rather than game ticks.
-        shakeTicksLeft--;
+        // Counts down on the first frame of each game tick, so the sway lasts SHAKE_TICKS ticks.
+        if (worldTick != lastShakeTick) {
+            lastShakeTick = worldTick;
+            shakeTicksLeft--;
+        }
     }
 
     // -----------------------------------------------------------------------

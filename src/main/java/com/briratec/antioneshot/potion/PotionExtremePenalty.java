@@ -95,6 +95,9 @@ public class PotionExtremePenalty extends Potion {
             // Level minus two as the amplifier lowers it by one, so level 3 becomes amplifier 1,
             // level 2.
             int newAmplifier = currentLevel - 2;
+            // Adding a lower amplifier onto the active effect keeps the higher one, so the old
+            // effect is removed first.
+            entity.func_184589_d(INSTANCE);
             entity.func_70690_d(new PotionEffect(INSTANCE, durationTicks, newAmplifier, false, true));
         }
     }
