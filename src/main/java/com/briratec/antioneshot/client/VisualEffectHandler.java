@@ -2,6 +2,7 @@ package com.briratec.antioneshot.client;
 
 import com.briratec.antioneshot.config.AntiOneShotConfig;
 import com.briratec.antioneshot.network.ClientPlayerState;
+import com.briratec.antioneshot.network.PacketTriggerEffect;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
@@ -67,7 +68,7 @@ public class VisualEffectHandler {
     public static void onTriggerPacket(byte type) {
 
         // Cooldown-end packet is sound only.
-        if (type == 2) {
+        if (type == PacketTriggerEffect.TYPE_COOLDOWN_END) {
             // Type 2 returns here, so a cooldown-end packet never starts a shake.
             if (AntiOneShotConfig.soundEnabled) {
                 playSound(AntiOneShotConfig.soundCooldownEnd);
@@ -221,7 +222,7 @@ public class VisualEffectHandler {
 
     private static void playTriggerSound(byte type) {
         // Only type 1 selects the extreme sound; 0 and any other value use the main one.
-        String rl = (type == 1) ? AntiOneShotConfig.soundExtremeTrigger
+        String rl = (type == PacketTriggerEffect.TYPE_EXTREME) ? AntiOneShotConfig.soundExtremeTrigger
                                   : AntiOneShotConfig.soundMainTrigger;
         playSound(rl);
     }

@@ -40,7 +40,7 @@ public class CommandAntiOneShot extends CommandBase {
 
     @Override
     public int func_82362_a() {
-        // Matches the level 2 passed in requireOp.
+        // requireOp checks players against this level.
         return 2; // OP level 2
     }
 
@@ -283,9 +283,9 @@ public class CommandAntiOneShot extends CommandBase {
     private void requireOp(ICommandSender sender) throws CommandException {
         if (sender instanceof EntityPlayerMP) {
             EntityPlayerMP player = (EntityPlayerMP) sender;
-            // Only player senders are checked, at level 2 against this command's name; the console
+            // Only player senders are checked, at the required level against this command's name; the console
             // and any other non-player sender always pass.
-            if (!player.func_70003_b(2, func_71517_b())) {
+            if (!player.func_70003_b(func_82362_a(), func_71517_b())) {
                 throw new CommandException("You do not have permission to use this command.");
             }
         }

@@ -7,6 +7,7 @@ import com.briratec.antioneshot.config.AntiOneShotConfig;
 import com.briratec.antioneshot.config.HpValue;
 import com.briratec.antioneshot.network.NetworkHandler;
 import com.briratec.antioneshot.network.PacketSyncPlayerState;
+import com.briratec.antioneshot.network.PacketTriggerEffect;
 import com.briratec.antioneshot.potion.PotionExtremePenalty;
 
 import java.util.HashMap;
@@ -252,7 +253,7 @@ public class DamageEventHandler {
                     String.format("%.1f", remainHp), immunitySecs));
         }
         if (player instanceof EntityPlayerMP) {
-            NetworkHandler.sendTriggerEffect((EntityPlayerMP) player, (byte) 0);
+            NetworkHandler.sendTriggerEffect((EntityPlayerMP) player, PacketTriggerEffect.TYPE_MAIN);
         }
 
         // Same tick count the caller computed for outOfCombatTix.
@@ -276,7 +277,7 @@ public class DamageEventHandler {
                     String.format("%.1f", remainHp), newLevel));
         }
         if (player instanceof EntityPlayerMP) {
-            NetworkHandler.sendTriggerEffect((EntityPlayerMP) player, (byte) 1);
+            NetworkHandler.sendTriggerEffect((EntityPlayerMP) player, PacketTriggerEffect.TYPE_EXTREME);
         }
         syncToClient(player, data, now, outOfCombatTix);
     }
