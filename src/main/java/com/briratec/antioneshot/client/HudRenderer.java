@@ -134,10 +134,10 @@ public class HudRenderer {
      */
     static void drawRect(int x1, int y1, int x2, int y2, int color) {
         // Channels are unpacked from ARGB: 0x88000000 gives alpha 136/255, about 0.53, over black.
-        float a = (float) ((color >> 24) & 0xFF) / 255.0f;
-        float r = (float) ((color >> 16) & 0xFF) / 255.0f;
-        float g = (float) ((color >>  8) & 0xFF) / 255.0f;
-        float b = (float) ( color        & 0xFF) / 255.0f;
+        float a = ((color >> 24) & 0xFF) / 255.0f;
+        float r = ((color >> 16) & 0xFF) / 255.0f;
+        float g = ((color >>  8) & 0xFF) / 255.0f;
+        float b = ( color        & 0xFF) / 255.0f;
 
         // Each state change here has a matching restore after drawing; dropping either side leaves
         // later HUD drawing in the wrong state.

@@ -238,7 +238,7 @@ public class VisualEffectHandler {
         if (mc.field_71439_g == null) return;
         // Looks the name up in the sound registry; a name without a namespace resolves under
         // "minecraft".
-        SoundEvent se = (SoundEvent) SoundEvent.field_187505_a.func_82594_a(
+        SoundEvent se = SoundEvent.field_187505_a.func_82594_a(
             new ResourceLocation(resourceLocation));
         // Unknown names come back null and are skipped silently.
         if (se == null) return;

@@ -234,11 +234,11 @@ public class AntiOneShotConfig {
                     0.6f, 0.0f, 1.0f, "Trigger threshold for Hard difficulty");
 
             // ---- 主效果 - 触发后剩余HP（字符串支持绝对值和百分比）
-            String remainHpEasyComment = "Remain HP after trigger (Easy). Absolute or percent e.g. \"5%\"";
             // The fallback passed to HpValue.parse matches the string default, so an unparsable or
             // non-positive entry behaves like "1".
             mainRemainHpEasy = HpValue.parse(
-                    config.getString("easy", "main.remainHp", "1", remainHpEasyComment), 1f);
+                    config.getString("easy", "main.remainHp", "1",
+                            "Remain HP after trigger (Easy). Absolute or percent e.g. \"5%\""), 1f);
             mainRemainHpNormal = HpValue.parse(
                     config.getString("normal", "main.remainHp", "2",
                             "Remain HP after trigger (Normal)"), 2f);

@@ -226,10 +226,9 @@ public class DamageEventHandler {
         immunityExpiry.put(player.func_110124_au(), now + immunitySecs * 20L);
 
         // ③ 伤害转临时血量
-        int minAbsorb = AntiOneShotConfig.tempHpMinimum;
         // The excess over max HP, floored at the minimum, e.g. maxHp 20, damage 35, minimum 4
         // gives 15.
-        float absorb  = Math.max(minAbsorb, damage - maxHp);
+        float absorb  = Math.max(AntiOneShotConfig.tempHpMinimum, damage - maxHp);
         int absorbTix = AntiOneShotConfig.tempHpDuration * 20;
         // Absorption 1 级 = 4 HP，公式向上取整
         int amplifier = Math.max(0, (int) Math.ceil(absorb / 4.0f) - 1);

@@ -72,10 +72,9 @@ public class PotionExtremePenalty extends Potion {
     }
 
     public static void applyOrUpgrade(EntityLivingBase entity, int durationTicks) {
-        int currentLevel = getLevel(entity);
         // Using the current level as the amplifier raises it by one. With no effect this starts at
         // amplifier 0, level 1. Level 2 (amplifier 1) becomes amplifier 2, level 3.
-        int newAmplifier = currentLevel;
+        int newAmplifier = getLevel(entity);
         entity.func_70690_d(new PotionEffect(INSTANCE, durationTicks, newAmplifier, false, true));
     }
 
