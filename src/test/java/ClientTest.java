@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.briratec.antioneshot.network.ClientPlayerState;
 
-/** J18 (client state and HUD) and J19 (client effects), with Steve as this client's player. */
+/** Client state and HUD, and client effects, with Steve as this client's player. */
 class ClientTest {
 
     private static final Game GAME = new Game(false);

@@ -38,7 +38,7 @@ public class AntiOneShotMod {
      */
     public static final Logger LOGGER = LogManager.getLogger(Tags.MOD_NAME);
 
-    /** Phase 1 — load config, register capability, register network channel. */
+    /** Loads the config, registers the capability and the network channel. */
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         // Config must be loaded before any logic that reads its values.
@@ -76,7 +76,7 @@ public class AntiOneShotMod {
         MinecraftForge.EVENT_BUS.register(new VisualEffectHandler());
     }
 
-    /** Phase 2 (server) — register commands. */
+    /** Registers the commands when a server starts. */
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         // Runs on every server start, including each single-player world opened in the same

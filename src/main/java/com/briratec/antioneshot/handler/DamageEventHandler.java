@@ -34,7 +34,7 @@ import net.minecraftforge.fml.relauncher.Side;
 /**
  * 核心事件处理器：防秒拦截逻辑、冷却管理、状态同步。
  *
- * 1. 剩余 HP 支持概率解析（HpValue）
+ * 1. 剩余 HP 支持百分比解析（HpValue）
  * 2. 伤害类型过滤（白名单/黑名单）
  * 3. 无敌帧通过 immunityExpiry 自行管理（LivingAttackEvent 取消 + AttackEntityEvent 取消攻击输出）
  * 4. PotionExpiryEvent 进行降级链
@@ -216,7 +216,7 @@ public class DamageEventHandler {
 
     private void triggerMainEffect(EntityPlayer player, IAntiOneShotData data,
                                    float damage, float maxHp, EnumDifficulty diff, long now) {
-        // ① 设置保留 HP（支持概率解析）
+        // ① 设置保留 HP（支持百分比解析）
         float remainHp = mainRemainHp(diff).resolve(maxHp);
         player.func_70606_j(remainHp);
 
